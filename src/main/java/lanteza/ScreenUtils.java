@@ -117,12 +117,12 @@ public class ScreenUtils {
             }
         } else if (brand.contains("SAMSUNG")) {
             try {
-                Resources resourcess = context.getResources();
-                int resourceId = resourcess.getIdentifier("config_mainBuiltInDisplayCutout",
+                Resources resources = context.getResources();
+                int resourceId = resources.getIdentifier("config_mainBuiltInDisplayCutout",
                         "string", "android");
                 String spec = null;
                 if (resourceId > 0) {
-                    spec = resourcess.getString(resourceId);
+                    spec = resources.getString(resourceId);
                 }
                 boolean hasNotch = !(spec == null || TextUtils.isEmpty(spec));
                 Log.i("ScreenDbg", "三星是否有刘海:" + hasNotch);
@@ -133,11 +133,11 @@ public class ScreenUtils {
                     WindowInsets rootWindowInsets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
                     Log.i("ScreenDbg", "三星是否有刘海1:" + hasNotch);
                     if (rootWindowInsets == null) {
-                        Point pointt = GetDeviceDisplaySize((Activity) context);
-                        Point point2 = GetDeviceDisplaySize2((Activity) context);
+                        Point realSize = GetDeviceDisplaySize((Activity) context);
+                        Point appSize = GetDeviceDisplaySize2((Activity) context);
                         // This is the difference between the real long side and the app-area long
                         // side, e.g. 2400 real and 2280 usable gives 120.
-                        return Math.abs(Math.max(pointt.x, pointt.y) - Math.max(point2.x, point2.y));
+                        return Math.abs(Math.max(realSize.x, realSize.y) - Math.max(appSize.x, appSize.y));
                     }
                     Log.i("ScreenDbg", "三星是否有刘海2:" + hasNotch);
                     // A null cutout or any reflection failure ends in the catch below, which only
@@ -206,10 +206,10 @@ public class ScreenUtils {
     }
 
 
-    public static boolean hasNotchInScreen(Context mContext) {
+    public static boolean hasNotchInScreen(Context context) {
         boolean ret = false;
         try {
-            ClassLoader cl = mContext.getClassLoader();
+            ClassLoader cl = context.getClassLoader();
             Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
             ret = (boolean) get.invoke(HwNotchSizeUtil);
@@ -226,10 +226,10 @@ public class ScreenUtils {
         }
     }
 
-    public static int[] getHuaWeiNotchSize(Context mContext) {
+    public static int[] getHuaWeiNotchSize(Context context) {
         int[] ret = new int[]{0, 0};
         try {
-            ClassLoader cl = mContext.getClassLoader();
+            ClassLoader cl = context.getClassLoader();
             Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("getNotchSize");
             ret = (int[]) get.invoke(HwNotchSizeUtil);
@@ -294,12 +294,12 @@ public class ScreenUtils {
         return point;
     }
     @TargetApi(17)
-    public static Point GetDeviceDisplaySize(Activity activiy){
-        Display display=activiy.getWindowManager().getDefaultDisplay();
+    public static Point GetDeviceDisplaySize(Activity activity){
+        Display display=activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm=new DisplayMetrics();
         if (Build.VERSION.SDK_INT >=17){
             // Real metrics cover the whole display, including system bars.
-            activiy.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+            activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         }else {
             try {
                 Class t=Class.forName("android.view.Display");
@@ -317,13 +317,13 @@ public class ScreenUtils {
         return pt;
     }
     @TargetApi(17)
-    public static Point GetDeviceDisplaySize2(Activity activiy){
-        Display display=activiy.getWindowManager().getDefaultDisplay();
+    public static Point GetDeviceDisplaySize2(Activity activity){
+        Display display=activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm=new DisplayMetrics();
         if (Build.VERSION.SDK_INT >=17){
             // Unlike GetDeviceDisplaySize, this gives the app area without system decorations; the
             // difference between the two is what the notch fallback measures.
-            activiy.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         }else {
             try {
                 Class t=Class.forName("android.view.Display");
@@ -379,11 +379,11 @@ public class ScreenUtils {
         boolean ret = false;
         try {
             ClassLoader cl = context.getClassLoader();
-            Class mDisplayUtilsSmt = cl.loadClass("smartisanos.api.DisplayUtilsSmt");
-            Method method = mDisplayUtilsSmt.getMethod("isFeatureSupport", int.class);
+            Class displayUtilsSmt = cl.loadClass("smartisanos.api.DisplayUtilsSmt");
+            Method method = displayUtilsSmt.getMethod("isFeatureSupport", int.class);
             // The receiver is ignored for a static method. Any failure, including a missing class,
             // leaves ret false.
-            ret = (boolean) method.invoke(mDisplayUtilsSmt, 1);
+            ret = (boolean) method.invoke(displayUtilsSmt, 1);
 
         } catch (Exception e) {
             e.printStackTrace();
