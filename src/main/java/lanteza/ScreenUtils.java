@@ -39,7 +39,7 @@ public class ScreenUtils {
      */
     public static int getDeviceNotchHeight(Context context) {
         // Android 9 (API 28) 以上直接通过 DisplayCutout 获取刘海的实际像素
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             Log.i("ScreenDbg","getDeviceNotchHeight");
             if (context != null && context instanceof Activity) {
                 Log.i("ScreenDbg","getDeviceNotchHeight1");
@@ -293,11 +293,11 @@ public class ScreenUtils {
         }
         return point;
     }
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static Point GetDeviceDisplaySize(Activity activity){
         Display display=activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm=new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >=17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             // Real metrics cover the whole display, including system bars.
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         }else {
@@ -316,11 +316,11 @@ public class ScreenUtils {
         pt.y=dm.heightPixels;
         return pt;
     }
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static Point GetDeviceDisplaySize2(Activity activity){
         Display display=activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm=new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >=17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             // Unlike GetDeviceDisplaySize, this gives the app area without system decorations; the
             // difference between the two is what the notch fallback measures.
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -352,7 +352,7 @@ public class ScreenUtils {
         boolean show=false;
         if (context instanceof Activity){
 
-            if (Build.VERSION.SDK_INT >= 17){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 Point realSize = new Point();
