@@ -278,18 +278,18 @@ public class ScreenUtils {
         int screenW=point.x;
         int screenH=point.y;
         //最简暴力方案
-        float multiple= ((float)screenW)/(float)screenH;
+        float multiple= (float)screenW/screenH;
         // When the area is wider than 16:9 the height is kept, e.g. 2194x1080 becomes
         // (int)(1080*16/9) = 1920 by 1080. Otherwise the width is kept and the height is derived
         // from it.
         if (multiple>(float)16/9){
             Log.i("ScreenDbg","通过高配乱宽");
-            point.x=(int) (((float)screenH)*((float)16/9));
+            point.x=(int) (screenH*((float)16/9));
             point.y=screenH;
         }else {
             Log.i("ScreenDbg","通过宽适配高");
             point.x=screenW;
-            point.y=(int) (((float)screenW)/((float)16/9));
+            point.y=(int) (screenW/((float)16/9));
         }
         return point;
     }
